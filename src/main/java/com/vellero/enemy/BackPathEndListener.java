@@ -1,0 +1,35 @@
+package com.vellero.enemy;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.modifier.IModifier;
+
+import com.vellero.manager.GameManager;
+
+/**
+ * Plays the swoop sound as the return path starts. Leaves a tiny negative x velocity when it ends.
+ */
+final class BackPathEndListener implements IEntityModifier.IEntityModifierListener
+{
+	private BackPathListener owner;
+	
+	BackPathEndListener(BackPathListener l){
+		owner=l;
+	}
+	
+	@Override
+	public void onModifierStarted(IModifier<IEntity> pModifier,
+			IEntity pItem) 
+	{
+		if(GameManager.getInstance().swoopSound!=null)
+		GameManager.getInstance().swoopSound.play();
+	}
+
+	@Override
+	public void onModifierFinished(IModifier<IEntity> pModifier,
+			IEntity pItem) {
+		
+		owner.handler.enemy.body.setLinearVelocity(-0.001f
+				, 0);
+		
+	}}
