@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.vellero.managers.GameManager;
-import com.vellero.managers.SceneManager;
+import com.vellero.manager.GameManager;
+import com.vellero.manager.SceneManager;
 import com.vellero.sakskikak.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.c;
@@ -352,6 +352,10 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
  	    adManager.setAdsVisible(false);
       
     }
+
+    public final void showAd() {
+ 	    adManager.setAdsVisible(true);
+    }
     
     @Override
     public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
@@ -477,7 +481,7 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
 		  	.a(com.google.android.gms.games.b_2.c)
 		  	.a(com.google.android.gms.games.b_2.b_3)
 		  	.b();
-		GameManager.getInstance().apiClient = this.apiClient;  							// Save reference to apiClient also to gameManager
+		GameManager.getInstance().googleApiClient = this.apiClient;  							// Save reference to apiClient also to gameManager
 		
 		adManager = new SignInHelper<GameActivity>(this);
     }
@@ -572,7 +576,7 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
         adContainer.addView(buttonElements);
 
         shareButton = new ImageButton(this);
-        buttonParams = new LinearLayout.LayoutParams(0,0);
+        buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.topMargin = (int)(8*metrics.density);
         shareButton.setImageResource(R.drawable.share_button);
         
@@ -608,6 +612,7 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
        	  if (plusButton != null) {
        		 buttonElements.addView(plusButton, buttonsLayoutParams);
        	  }
+       	  buttonElements.addView(shareButton, buttonParams);
      
     	frameLayout.addView(mRenderSurfaceView, finalViewParams);
     	frameLayout.addView(adContainer, adViewLayoutParams);

@@ -35,11 +35,11 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 	boolean inputEnabled = false;
 
 	public LevelCompleteScene(VertexBufferObjectManager vbo) {
-		super(0, 0, GameManager.getInstance().screenWidth, GameManager.getInstance().screenWidth, vbo);
+		super(0, 0, GameManager.getInstance().cameraWidth, GameManager.getInstance().cameraWidth, vbo);
 		setColor(org.andengine.util.adt.color.Color.TRANSPARENT);
-		googleClient = GameManager.getInstance().googleClient;
+		googleClient = GameManager.getInstance().googleApiClient;
 		activity = GameManager.getInstance().activity;
-		float w = GameManager.getInstance().screenWidth, h = GameManager.getInstance().screenHeight;
+		float w = GameManager.getInstance().cameraWidth, h = GameManager.getInstance().cameraHeight;
 		halfWidth = w / 2f;
 		Rectangle overlay = new Rectangle(this.getWidth() / 2,
 				this.getHeight() / 2, w, h, vbo);
@@ -322,12 +322,12 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
 					// The camera is reset to the fixed 1200 x 704 bounds and re-centred before the
 					// scene is disposed and the level restarts.
-					gm.gameCamera.setBounds(0, 0,1200, 704);
-					gm.gameCamera.setChaseEntity(null);
-					gm.gameCamera.setCenter(600, 352);					
+					gm.camera.setBounds(0, 0,1200, 704);
+					gm.camera.setChaseEntity(null);
+					gm.camera.setCenter(600, 352);					
 					gs.disposeScene();
 					GameManager.getInstance().touchEnabled = false;
-					SceneManager.getInstance().restartLevel(gm.sceneId, levelIndex);
+					SceneManager.getInstance().restartLevel(gm.engine, levelIndex);
 				}
 				return true;
 			}
@@ -350,17 +350,17 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					click = true;
 				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
 					
-					gm.gameCamera.setHUD(null);
-					gm.gameCamera.setBounds(0, 0,1200, 704);
-					gm.gameCamera.setChaseEntity(null);
-					gm.gameCamera.setCenter(600, 240);	
+					gm.camera.setHUD(null);
+					gm.camera.setBounds(0, 0,1200, 704);
+					gm.camera.setChaseEntity(null);
+					gm.camera.setCenter(600, 240);	
 					// worldIndex is set from the level so the menu opens on that world. For
 					// example, level 23 gives 1.
 					GameManager.getInstance().worldIndex=((levelIndex-1)/20);
 					GameManager.getInstance().resetGameState();
 					gs.disposeScene();
 					GameManager.getInstance().touchEnabled = false;
-					SceneManager.getInstance().loadMenu(gm.sceneId);
+					SceneManager.getInstance().loadMenuScene(gm.engine);
 				}
 				return true;
 			}
@@ -381,14 +381,14 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					}
 					click3 = true;
 				} else if (pSceneTouchEvent.isActionUp() && click3&&inputEnabled) {
-					gm.gameCamera.setBounds(0, 0,1200, 704);
-					gm.gameCamera.setChaseEntity(null);
-					gm.gameCamera.setCenter(600, 352);
+					gm.camera.setBounds(0, 0,1200, 704);
+					gm.camera.setChaseEntity(null);
+					gm.camera.setCenter(600, 352);
 					
 					GameManager.getInstance().resetGameState();
 					gs.disposeScene();
 					GameManager.getInstance().touchEnabled = false;
-					SceneManager.getInstance().loadLevel(gm.sceneId, levelIndex + 1);
+					SceneManager.getInstance().loadLevel(gm.engine, levelIndex + 1);
 				}
 				return true;
 			}
@@ -410,13 +410,13 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					}
 					click2 = true;
 				} else if (pSceneTouchEvent.isActionUp() && click2) {
-					if (GameManager.getInstance().googleClient.d()) {
+					if (GameManager.getInstance().googleApiClient.d()) {
 						// The request code identifies this result in the activity's
 						// onActivityResult.
 						GameManager.getInstance().activity.startActivityForResult(
 								Games.Achievements.getAchievementsIntent(googleClient), 1234567);
 					} else {
-						GameManager.getInstance().googleClient.b();
+						GameManager.getInstance().googleApiClient.b();
 					}
 				}
 				return true;
@@ -437,12 +437,12 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					}
 					click3 = true;
 				} else if (pSceneTouchEvent.isActionUp() && click3) {
-					if (GameManager.getInstance().googleClient.d()) {
+					if (GameManager.getInstance().googleApiClient.d()) {
 						GameManager.getInstance().activity.startActivityForResult(
-								Games.Leaderboards.getAllLeaderboardsIntent(GameManager.getInstance().googleClient),
+								Games.Leaderboards.getAllLeaderboardsIntent(GameManager.getInstance().googleApiClient),
 								123456);
 					} else {
-						GameManager.getInstance().googleClient.b();
+						GameManager.getInstance().googleApiClient.b();
 					}
 				}
 				return true;

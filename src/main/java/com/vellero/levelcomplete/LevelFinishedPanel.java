@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.vellero.managers.GameManager;
-import com.vellero.managers.SceneManager;
-import com.vellero.scenes.GameScene;
+import com.vellero.manager.GameManager;
+import com.vellero.manager.SceneManager;
+import com.vellero.scene.GameScene;
 import com.vellero.sakskikak.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -58,7 +58,7 @@ public final class LevelFinishedPanel extends Rectangle
    public void show(final GameScene scene,final Camera camera,final int CurrentLevel, final int score,final int maxScore,final int coins,final int enemiesKilled, final int destroyedBricks, int hiddenFlags)
    {
        shown=true; // enables the buttons of this panel
-       GameManager.getInstance().levelFinished=true;
+       GameManager.getInstance().levelCompleteShown=true;
          
        // Reset on every call, because only the replace branch below reads a stored best score.
        bestScore="0";
@@ -219,7 +219,7 @@ public final class LevelFinishedPanel extends Rectangle
        final VertexBufferObjectManager vertexBufferObjectManager=gameManager.vertexBufferObjectManager;
 
        // the retry and next level buttons are created but not added to the panel
-       final ButtonSprite b_RetryLevel= new ButtonSprite(centerX - 200, -20, gameManager.b_Retry, vertexBufferObjectManager) {
+       final ButtonSprite b_RetryLevel= new ButtonSprite(centerX - 200, -20, gameManager.retryRegion, vertexBufferObjectManager) {
            // Set on touch-down, so a release only acts if a press happened on this button first.
            private boolean pressed = false;
            @Override
@@ -251,8 +251,8 @@ public final class LevelFinishedPanel extends Rectangle
 						gameManager.camera.setBounds(0, 0, 1200, 704);
 						gameManager.camera.setChaseEntity(null);
 						gameManager.camera.setCenter(1200*0.5F,704*0.5F);	
-       	      	        scene.clearLevel();
-       	      	        GameManager.getInstance().levelRunning=false;
+       	      	        scene.disposeScene();
+       	      	        GameManager.getInstance().touchEnabled=false;
 						SceneManager.getInstance().restartLevel(gameManager.engine,CurrentLevel);
                    } 
                } 
@@ -260,7 +260,7 @@ public final class LevelFinishedPanel extends Rectangle
            }; 
        }; 
 
-       final ButtonSprite b_home= new ButtonSprite(this.centerX, -20, gameManager.b_Home, vertexBufferObjectManager) {
+       final ButtonSprite b_home= new ButtonSprite(this.centerX, -20, gameManager.menuRegion, vertexBufferObjectManager) {
            private boolean pressed = false;
            @Override
            public boolean onAreaTouched(
@@ -291,10 +291,10 @@ public final class LevelFinishedPanel extends Rectangle
 						GameManager.getInstance().camera.setChaseEntity(null);
 						GameManager.getInstance().camera.setCenter(1200*0.5F,240);	
                    	// Records the world of the finished level before the menu loads.
-                   	GameManager.getInstance().currentWorld=(CurrentLevel-1)/20;
-         			 GameManager.getInstance().resetState();
-	      	        scene.clearLevel();
-	      	        GameManager.getInstance().levelRunning=false;
+                   	GameManager.getInstance().worldIndex=(CurrentLevel-1)/20;
+         			 GameManager.getInstance().resetGameState();
+	      	        scene.disposeScene();
+	      	        GameManager.getInstance().touchEnabled=false;
 	      	        SceneManager.getInstance().loadMenuScene(GameManager.getInstance().engine);
                    } 
                } 
@@ -302,7 +302,7 @@ public final class LevelFinishedPanel extends Rectangle
            }; 
        }; 
                        
-       final ButtonSprite b_NextLevel= new ButtonSprite(centerX + 200, -20, gameManager.b_NextLevel, vertexBufferObjectManager) {
+       final ButtonSprite b_NextLevel= new ButtonSprite(centerX + 200, -20, gameManager.nextRegion, vertexBufferObjectManager) {
            private boolean pressed = false;
            @Override
            public boolean onAreaTouched(
@@ -329,9 +329,9 @@ public final class LevelFinishedPanel extends Rectangle
 						GameManager.getInstance().camera.setBounds(0, 0, 1200, 704);
 						GameManager.getInstance().camera.setChaseEntity(null);
 						GameManager.getInstance().camera.setCenter(1200*0.5F,704*0.5F);	
-               		GameManager.getInstance().resetState();
-       	      	        scene.clearLevel();
-       	      	        GameManager.getInstance().levelRunning=false;
+               		GameManager.getInstance().resetGameState();
+       	      	        scene.disposeScene();
+       	      	        GameManager.getInstance().touchEnabled=false;
        	      	  
 					// go on to the next level
 						SceneManager.getInstance().loadLevel(gameManager.engine,CurrentLevel+1);
@@ -341,7 +341,7 @@ public final class LevelFinishedPanel extends Rectangle
            }; 
        }; 
        
-       final ButtonSprite b_LeaderBoard= new ButtonSprite(centerX + 60, 520, gameManager.b_LBoardPlus, vertexBufferObjectManager) {
+       final ButtonSprite b_LeaderBoard= new ButtonSprite(centerX + 60, 520, gameManager.leaderboardsRegion, vertexBufferObjectManager) {
            
                private boolean pressed = false;
                @Override
@@ -382,7 +382,7 @@ public final class LevelFinishedPanel extends Rectangle
                }; 
            }; 
            
-           final ButtonSprite b_Achievements= new ButtonSprite(centerX - 60, 520, gameManager.b_AchievementsPlus, vertexBufferObjectManager) {
+           final ButtonSprite b_Achievements= new ButtonSprite(centerX - 60, 520, gameManager.achievementsRegion, vertexBufferObjectManager) {
                
                private boolean pressed = false;
                @Override
@@ -447,7 +447,6 @@ public final class LevelFinishedPanel extends Rectangle
                
                  this.setPosition(x,y);
                 
-       scene.registerTouchArea(null);
        // Attached last, so it draws above the level's existing children.
        scene.attachChild(this);
    }

@@ -1,0 +1,12 @@
+/* Stand-in for the Tapjoy error value (code and message). */
+package com.tapjoy;
+
+public class TJError {
+    public final int code;
+    public final String message;
+
+    public TJError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

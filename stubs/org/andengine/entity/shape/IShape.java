@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine's IShape, written for this project. */
+package org.andengine.entity.shape;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+
+public interface IShape extends IEntity, ITouchArea {
+}
