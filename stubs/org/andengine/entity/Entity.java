@@ -81,11 +81,11 @@ public class Entity implements IEntity {
     }
 
     protected void onManagedUpdate(float s) {
-        for (IUpdateHandler h : new ArrayList<>(updateHandlers)) { h.onUpdate(s); }
         for (IEntityModifier m : new ArrayList<>(modifiers)) {
             m.onUpdate(s, this);
             if (m.isFinished()) { modifiers.remove(m); }
         }
+        for (IUpdateHandler h : new ArrayList<>(updateHandlers)) { h.onUpdate(s); }
         for (IEntity c : new ArrayList<>(children)) { c.onUpdate(s); }
     }
 
