@@ -108,14 +108,14 @@ public abstract class GameTest {
         Body boss = boss(scene).body;
         player(scene).body.setTransform(boss.getPosition().x, boss.getPosition().y + 2, 0);
         player(scene).body.setLinearVelocity(0, -5);
-        idle(150);
+        idle(100);
     }
 
     /** Wakes the boss and jumps on it until it dies; its death animation then runs out. */
     protected void defeatBoss(GameScene scene) {
         moveTo(scene, 2300);
-        idle(900);
-        while (!boss(scene).dead) {
+        idle(400);
+        for (int jumps = 0; jumps < 15 && !boss(scene).dead; jumps++) {
             stomp(scene);
         }
         idle(3000);

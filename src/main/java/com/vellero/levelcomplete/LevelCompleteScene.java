@@ -35,7 +35,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 	boolean inputEnabled = false;
 
 	public LevelCompleteScene(VertexBufferObjectManager vbo) {
-		super(0, 0, GameManager.getInstance().cameraWidth, GameManager.getInstance().cameraWidth, vbo);
+		super(0, 0, GameManager.getInstance().cameraWidth, GameManager.getInstance().cameraHeight, vbo);
 		setColor(org.andengine.util.adt.color.Color.TRANSPARENT);
 		googleClient = GameManager.getInstance().googleApiClient;
 		activity = GameManager.getInstance().activity;

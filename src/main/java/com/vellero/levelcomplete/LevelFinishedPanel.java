@@ -35,7 +35,7 @@ public final class LevelFinishedPanel extends Rectangle
 
     public LevelFinishedPanel( 
         final VertexBufferObjectManager vertexBufferObjectManager)              // VertexBufferObjectManager is passed in constructor
-    { super(0,0,GameManager.getInstance().cameraWidth,GameManager.getInstance().cameraWidth,vertexBufferObjectManager); // both sides use the camera width
+    { super(0,0,GameManager.getInstance().cameraWidth,GameManager.getInstance().cameraHeight,vertexBufferObjectManager); // the camera's width and height
         this.setColor(Color.TRANSPARENT);  
         googleClient=GameManager.getInstance().googleApiClient;
         activity=GameManager.getInstance().activity;
