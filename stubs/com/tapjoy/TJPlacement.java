@@ -5,22 +5,16 @@ import android.content.Context;
 
 public class TJPlacement {
     private static boolean hasContent;
-    private final String name;
     private final TJPlacementListener listener;
     private boolean available;
 
     public TJPlacement(Context context, String name, TJPlacementListener listener) {
-        this.name = name;
         this.listener = listener;
     }
 
     /** Test hook: whether placements have content (default false). */
     public static void setContentForTest(boolean content) {
         hasContent = content;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void requestContent() {

@@ -44,10 +44,8 @@ public class Engine {
     };
 
     public Engine(EngineOptions o) { options = o; }
-    public EngineOptions getEngineOptions() { return options; }
     public Camera getCamera() { return options.getCamera(); }
     public void setScene(Scene pScene) { scene = pScene; }
-    public Scene getScene() { return scene; }
     public void registerUpdateHandler(IUpdateHandler h) { updateHandlers.add(h); }
     public void unregisterUpdateHandler(IUpdateHandler h) { updateHandlers.remove(h); }
 
@@ -66,7 +64,6 @@ public class Engine {
     }
 
     public void stop() { running = false; handler.removeCallbacks(tick); }
-    public boolean isRunning() { return running; }
 
     public void onUpdate(float s) {
         ArrayList<Runnable> queued;

@@ -14,7 +14,7 @@ public class Entity implements IEntity {
     private final float width, height;
     private float scaleX = 1, scaleY = 1, scaleCenterX = 0.5f, scaleCenterY = 0.5f;
     private float rotation;
-    private float red = 1, green = 1, blue = 1, alpha = 1;
+    private float alpha = 1;
     private boolean visible = true, ignoreUpdate;
     private IEntity parent;
     private final ArrayList<IEntity> children = new ArrayList<>();
@@ -25,33 +25,26 @@ public class Entity implements IEntity {
     public Entity(float pX, float pY, float w, float h) { x = pX; y = pY; width = w; height = h; }
     public float getX() { return x; }
     public float getY() { return y; }
-    public void setX(float pX) { x = pX; }
-    public void setY(float pY) { y = pY; }
     public void setPosition(float pX, float pY) { x = pX; y = pY; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public float getWidthScaled() { return getWidth() * scaleX; }
     public float getHeightScaled() { return getHeight() * scaleY; }
-    public float getScaleX() { return scaleX; }
-    public float getScaleY() { return scaleY; }
     public void setScale(float sc) { setScale(sc, sc); }
     public void setScale(float pScaleX, float pScaleY) { scaleX = pScaleX; scaleY = pScaleY; }
-    public void setScaleCenterX(float pScaleCenterX) { scaleCenterX = pScaleCenterX; }
     public void setScaleCenterY(float pScaleCenterY) { scaleCenterY = pScaleCenterY; }
     public float getRotation() { return rotation; }
     public void setRotation(float rot) { rotation = rot; }
     public float getAlpha() { return alpha; }
     public void setAlpha(float a) { alpha = a; }
     public void setColor(Color c) { setColor(c.getRed(), c.getGreen(), c.getBlue()); alpha = c.getAlpha(); }
-    public void setColor(float r, float g, float b) { red = r; green = g; blue = b; }
-    public Color getColor() { return new Color(red, green, blue, alpha); }
+    public void setColor(float r, float g, float b) { }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
     public boolean isIgnoreUpdate() { return ignoreUpdate; }
     public void setIgnoreUpdate(boolean v) { ignoreUpdate = v; }
     public IEntity getParent() { return parent; }
     public void setParent(IEntity par) { parent = par; }
-    public boolean hasParent() { return parent != null; }
     public void attachChild(IEntity child) { child.setParent(this); children.add(child); }
 
     public boolean detachChild(IEntity child) {
@@ -62,18 +55,11 @@ public class Entity implements IEntity {
 
     public boolean detachSelf() { return parent != null && parent.detachChild(this); }
 
-    public void detachChildren() {
-        for (IEntity c : children) { c.setParent(null); }
-        children.clear();
-    }
-
     public int getChildCount() { return children.size(); }
     public IEntity getChildByIndex(int i) { return children.get(i); }
     public void registerUpdateHandler(IUpdateHandler h) { updateHandlers.add(h); }
-    public boolean unregisterUpdateHandler(IUpdateHandler h) { return updateHandlers.remove(h); }
     public void clearUpdateHandlers() { updateHandlers.clear(); }
     public void registerEntityModifier(IEntityModifier m) { modifiers.add(m); }
-    public boolean unregisterEntityModifier(IEntityModifier m) { return modifiers.remove(m); }
     public void clearEntityModifiers() { modifiers.clear(); }
 
     public void onUpdate(float s) {

@@ -3,13 +3,11 @@ package org.andengine.ui;
 
 import java.io.IOException;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 
 public interface IGameInterface {
     EngineOptions onCreateEngineOptions();
-    Engine onCreateEngine(EngineOptions pEngineOptions);
     void onCreateResources(OnCreateResourcesCallback cb) throws IOException;
     void onCreateScene(OnCreateSceneCallback cb) throws IOException;
     void onPopulateScene(Scene pScene, OnPopulateSceneCallback cb) throws IOException;

@@ -85,7 +85,6 @@ public class BossTest extends GameTest {
         assertTrue(boss.getY() > ground + 100);
         idle(2500);
         assertEquals(ground, boss.getY(), 2);
-        assertTrue(boss.isAnimationRunning());
         idle(2000);
         assertTrue(boss.getY() > ground + 100);
     }

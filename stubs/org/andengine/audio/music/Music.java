@@ -2,30 +2,20 @@
 package org.andengine.audio.music;
 
 public class Music {
-    private boolean playing, paused, looping, released;
-    private float volume = 1f;
+    private boolean playing, paused, looping;
     private int position;
 
     Music() {
     }
 
     public void play() {
-        playing = !released;
+        playing = true;
         paused = false;
     }
 
     public void pause() {
-        if (playing) {
-            playing = false;
-            paused = true;
-        }
-    }
-
-    public void resume() {
-        if (paused) {
-            playing = true;
-            paused = false;
-        }
+        paused = playing;
+        playing = false;
     }
 
     public void stop() {
@@ -37,16 +27,8 @@ public class Music {
         position = ms;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     public void setLooping(boolean looping) {
         this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
     }
 
     public boolean isPlaying() {
@@ -57,17 +39,11 @@ public class Music {
         return paused;
     }
 
-    public void setVolume(float volume) {
-        this.volume = volume;
+    public boolean isLooping() {
+        return looping;
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
-    public void release() {
-        released = true;
-        playing = false;
-        paused = false;
+    public int getPosition() {
+        return position;
     }
 }

@@ -2,26 +2,24 @@
 package org.andengine.audio.sound;
 
 public class Sound {
-    private boolean playing, looping, released;
-    private float volume = 1f;
+    private boolean playing, paused, looping;
 
     Sound() {
     }
 
     public void play() {
-        playing = !released;
+        playing = true;
+        paused = false;
     }
 
     public void stop() {
         playing = false;
+        paused = false;
     }
 
     public void pause() {
+        paused = playing;
         playing = false;
-    }
-
-    public void resume() {
-        playing = !released;
     }
 
     public void setLooping(boolean looping) {
@@ -36,20 +34,7 @@ public class Sound {
         return playing;
     }
 
-    public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public boolean isReleased() {
-        return released;
-    }
-
-    public void release() {
-        released = true;
-        playing = false;
+    public boolean isPaused() {
+        return paused;
     }
 }

@@ -11,9 +11,7 @@ public class Camera {
 
     public Camera(float pX, float pY, float w, float h) { xMin = pX; yMin = pY; xMax = pX + w; yMax = pY + h; }
     public float getXMin() { return xMin; }
-    public float getXMax() { return xMax; }
     public float getYMin() { return yMin; }
-    public float getYMax() { return yMax; }
     public float getWidth() { return xMax - xMin; }
     public float getHeight() { return yMax - yMin; }
     public float getCenterX() { return (xMin + xMax) / 2; }

@@ -2,6 +2,5 @@
 package org.andengine.entity.modifier;
 
 public class DelayModifier extends ModifierSupport {
-    public DelayModifier(float d) { this(d, null); }
     public DelayModifier(float d, IEntityModifierListener l) { super(d, l); }
 }

@@ -33,5 +33,4 @@ public class LoopEntityModifier extends ModifierSupport {
     }
 
     public void reset() { super.reset(); done = 0; modifier.reset(); }
-    public float getDuration() { return count < 0 ? Float.POSITIVE_INFINITY : modifier.getDuration() * count; }
 }

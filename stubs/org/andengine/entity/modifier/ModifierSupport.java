@@ -44,6 +44,4 @@ abstract class ModifierSupport implements IEntityModifier {
 
     public boolean isFinished() { return finished; }
     public void reset() { started = false; finished = false; elapsed = 0; }
-    public float getDuration() { return duration; }
-    public void addModifierListener(IModifierListener<IEntity> l) { listeners.add(l); }
 }

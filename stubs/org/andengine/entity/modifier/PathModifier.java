@@ -8,7 +8,6 @@ import org.andengine.entity.IEntity;
 public class PathModifier extends ModifierSupport {
     private final Path path;
 
-    public PathModifier(float d, Path pPath) { this(d, pPath, null); }
     public PathModifier(float d, Path pPath, IEntityModifierListener l) { super(d, l); path = pPath; }
 
     void apply(IEntity item, float p) {

@@ -25,10 +25,4 @@ public class SequenceEntityModifier extends ModifierSupport {
         index = 0;
         for (IEntityModifier m : modifiers) { m.reset(); }
     }
-
-    public float getDuration() {
-        float d = 0;
-        for (IEntityModifier m : modifiers) { d += m.getDuration(); }
-        return d;
-    }
 }

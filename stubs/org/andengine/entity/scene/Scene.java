@@ -2,7 +2,6 @@
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
@@ -11,15 +10,10 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
     private final ArrayList<ITouchArea> touchAreas = new ArrayList<>();
     private IOnSceneTouchListener onSceneTouchListener;
-    private Background background;
 
     public void registerTouchArea(ITouchArea a) { touchAreas.add(a); }
-    public boolean unregisterTouchArea(ITouchArea a) { return touchAreas.remove(a); }
-    public void clearTouchAreas() { touchAreas.clear(); }
-    public List<ITouchArea> getTouchAreas() { return touchAreas; }
     public void setOnSceneTouchListener(IOnSceneTouchListener l) { onSceneTouchListener = l; }
-    public void setBackground(Background pBackground) { background = pBackground; }
-    public Background getBackground() { return background; }
+    public void setBackground(Background pBackground) { }
 
     public boolean onSceneTouchEvent(TouchEvent e) {
         float x = e.getX(), y = e.getY();

@@ -10,8 +10,6 @@ public class Shape extends Entity implements IShape {
     public Shape(float pX, float pY, float w, float h) { super(pX, pY); width = w; height = h; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public void setWidth(float w) { width = w; }
-    public void setHeight(float h) { height = h; }
     public void setSize(float w, float h) { width = w; height = h; }
 
     public boolean contains(float pX, float pY) {

@@ -1,8 +1,6 @@
 /* Stand-in for AndEngine's AnimatedSprite, written for this project: frame i shows tile i for durations[i] ms. */
 package org.andengine.entity.sprite;
 
-import java.util.Arrays;
-
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -15,12 +13,6 @@ public class AnimatedSprite extends TiledSprite {
 
     public AnimatedSprite(float pX, float pY, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
         super(pX, pY, region, vbom);
-    }
-
-    public void animate(long pFrameDurationEach) {
-        long[] d = new long[getTileCount()];
-        Arrays.fill(d, pFrameDurationEach);
-        animate(d);
     }
 
     public void animate(long[] durs) { animate(durs, true); }

@@ -2,7 +2,6 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -12,10 +11,6 @@ public class ButtonSprite extends TiledSprite {
 
     public interface OnClickListener {
         void onClick(ButtonSprite button, float localX, float localY);
-    }
-
-    public ButtonSprite(float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbom) {
-        super(pX, pY, region, vbom);
     }
 
     public ButtonSprite(float pX, float pY, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
@@ -38,6 +33,4 @@ public class ButtonSprite extends TiledSprite {
         }
         return true;
     }
-
-    public boolean isPressed() { return pressed; }
 }

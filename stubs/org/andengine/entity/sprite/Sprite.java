@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Shape {
     private final ITextureRegion textureRegion;
-    private boolean flippedHorizontal;
 
     public Sprite(float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbom) {
         super(pX, pY, region.getWidth(), region.getHeight());
@@ -15,6 +14,5 @@ public class Sprite extends Shape {
     }
 
     public ITextureRegion getTextureRegion() { return textureRegion; }
-    public void setFlippedHorizontal(boolean pFlippedHorizontal) { flippedHorizontal = pFlippedHorizontal; }
-    public boolean isFlippedHorizontal() { return flippedHorizontal; }
+    public void setFlippedHorizontal(boolean pFlippedHorizontal) { }
 }

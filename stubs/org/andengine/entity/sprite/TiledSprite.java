@@ -12,11 +12,6 @@ public class TiledSprite extends Sprite {
         super(pX, pY, region, vbom);
     }
 
-    /* For ButtonSprite: a plain region counts as one tile. */
-    TiledSprite(float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbom) {
-        super(pX, pY, region, vbom);
-    }
-
     public void setCurrentTileIndex(int i) { currentTileIndex = i; }
     public int getCurrentTileIndex() { return currentTileIndex; }
 

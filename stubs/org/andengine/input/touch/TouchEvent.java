@@ -11,21 +11,17 @@ public class TouchEvent {
 
     private final int action;
     private final float x, y;
-    private final MotionEvent motionEvent;
 
     public TouchEvent(int pAction, float pX, float pY, MotionEvent pMotionEvent) {
         action = pAction;
         x = pX;
         y = pY;
-        motionEvent = pMotionEvent;
     }
 
     public float getX() { return x; }
     public float getY() { return y; }
-    public int getAction() { return action; }
     public boolean isActionDown() { return action == ACTION_DOWN; }
     public boolean isActionUp() { return action == ACTION_UP; }
     public boolean isActionMove() { return action == ACTION_MOVE; }
     public boolean isActionCancel() { return action == ACTION_CANCEL; }
-    public MotionEvent getMotionEvent() { return motionEvent; }
 }

@@ -13,6 +13,4 @@ public class GLState {
 
     public void popModelViewGLMatrix() { float[] t = stack.pop(); tx = t[0]; ty = t[1]; }
     public void translateModelViewGLMatrixf(float pX, float pY, float pZ) { tx += pX; ty += pY; }
-    public float getModelViewTranslationX() { return tx; }
-    public float getModelViewTranslationY() { return ty; }
 }

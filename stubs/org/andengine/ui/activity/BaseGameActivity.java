@@ -71,7 +71,5 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
-    public Engine getEngine() { return mEngine; }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
-    public boolean isGameCreated() { return gameCreated; }
 }

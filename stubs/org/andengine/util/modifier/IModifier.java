@@ -5,8 +5,6 @@ public interface IModifier<T> {
     float onUpdate(float s, T item);
     boolean isFinished();
     void reset();
-    float getDuration();
-    void addModifierListener(IModifierListener<T> l);
 
     interface IModifierListener<T> {
         void onModifierStarted(IModifier<T> m, T item);

@@ -43,7 +43,6 @@ public final class SceneManager {
 
 	public void loadMenuScene(Engine engine) {
 		gm.activity.hideAds();
-		gm.gameScene = null;
 		gm.menuScene.refresh();
 		setScene(engine, gm.menuScene);
 	}

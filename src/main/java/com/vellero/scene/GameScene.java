@@ -54,7 +54,7 @@ public final class GameScene extends BaseScene {
 	private final ParallaxEntity parallax;
 	private final CoinCounter coinCounter;
 	private final Text pausedText;
-	private boolean paused, bossStomped, playerHurt;
+	private boolean bossStomped, playerHurt;
 	private int bossHits;
 	private float bossTime, keyTime;
 
@@ -147,7 +147,7 @@ public final class GameScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
 				super.onAreaTouched(event, localX, localY);
-				if (gm.touchEnabled && !paused) {
+				if (gm.touchEnabled && !isIgnoreUpdate()) {
 					if (direction == 0) {
 						if (event.isActionDown()) {
 							player.jump();
@@ -267,19 +267,17 @@ public final class GameScene extends BaseScene {
 
 	@Override
 	protected void onManagedUpdate(float secondsElapsed) {
-		if (!paused) {
-			super.onManagedUpdate(secondsElapsed);
-			parallax.setPosition(camera.getXMin(), camera.getYMin());
-		}
+		super.onManagedUpdate(secondsElapsed);
+		parallax.setPosition(camera.getXMin(), camera.getYMin());
 	}
 
 	public void pauseGame() {
-		paused = true;
+		setIgnoreUpdate(true);
 		pausedText.setVisible(true);
 	}
 
 	public void resumeGame() {
-		paused = false;
+		setIgnoreUpdate(false);
 		pausedText.setVisible(false);
 	}
 
@@ -292,8 +290,8 @@ public final class GameScene extends BaseScene {
 		if (level.completed || gameOver) {
 			return;
 		}
-		gm.pausedByUser = !paused;
-		if (paused) {
+		gm.pausedByUser = !isIgnoreUpdate();
+		if (isIgnoreUpdate()) {
 			resumeGame();
 		} else {
 			pauseGame();
@@ -302,7 +300,7 @@ public final class GameScene extends BaseScene {
 
 	@Override
 	public void onKeyPressed(int keyCode, KeyEvent event) {
-		if (!gm.touchEnabled || paused) {
+		if (!gm.touchEnabled || isIgnoreUpdate()) {
 			return;
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

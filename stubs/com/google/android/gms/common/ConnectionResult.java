@@ -15,10 +15,6 @@ public final class ConnectionResult {
         this.resolution = hasResolution;
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
     public boolean hasResolution() {
         return resolution;
     }

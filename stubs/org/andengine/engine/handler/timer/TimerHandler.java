@@ -25,6 +25,4 @@ public class TimerHandler implements IUpdateHandler {
 
     public void reset() { triggered = false; elapsed = 0; }
     public void setTimerSeconds(float t) { timerSeconds = t; }
-    public float getTimerSeconds() { return timerSeconds; }
-    public boolean isTimerCallbackTriggered() { return triggered; }
 }

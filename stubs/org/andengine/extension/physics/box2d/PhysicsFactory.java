@@ -32,11 +32,6 @@ public class PhysicsFactory {
                 shape.getRotation(), type, fixtureDef);
     }
 
-    public static Body createBoxBody(PhysicsWorld world, float x, float y, float w, float h, BodyType type,
-            FixtureDef fixtureDef) {
-        return createBoxBody(world, x, y, w, h, 0, type, fixtureDef);
-    }
-
     public static Body createPolygonBody(PhysicsWorld world, IShape shape, Vector2[] vertices, BodyType type,
             FixtureDef fixtureDef) {
         float[] c = shape.getSceneCenterCoordinates();

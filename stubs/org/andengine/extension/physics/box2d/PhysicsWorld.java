@@ -62,22 +62,10 @@ public class PhysicsWorld implements IUpdateHandler {
         world.setContactListener(listener);
     }
 
-    public void setGravity(Vector2 gravity) {
-        world.setGravity(gravity);
-    }
-
-    public World getWorld() {
-        return world;
-    }
-
     public void dispose() {
         if (!disposed) {
             disposed = true;
             world.dispose();
         }
-    }
-
-    public boolean isDisposed() {
-        return disposed;
     }
 }

@@ -2,21 +2,11 @@
 package org.andengine.opengl.texture.region;
 
 public class TextureRegion implements ITextureRegion {
-    private final float x, y, width, height;
+    private final float width, height;
 
     public TextureRegion(float x, float y, float width, float height) {
-        this.x = x;
-        this.y = y;
         this.width = width;
         this.height = height;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public float getWidth() {

@@ -2,23 +2,13 @@
 package org.andengine.opengl.texture.region;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
-    private final float x, y, tileWidth, tileHeight;
+    private final float tileWidth, tileHeight;
     private final int tileCount;
 
     public TiledTextureRegion(float x, float y, float width, float height, int cols, int rows) {
-        this.x = x;
-        this.y = y;
         this.tileWidth = width / cols;
         this.tileHeight = height / rows;
         this.tileCount = cols * rows;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public float getWidth() {
