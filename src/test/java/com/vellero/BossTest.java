@@ -90,6 +90,23 @@ public class BossTest extends GameTest {
     }
 
     @Test
+    public void theFifthBossGlidesToTheLeftWallAndAJumpWithTheButtonLandsOnIt() {
+        GameScene scene = level(5);
+        BaseEnemy boss = boss(scene);
+        moveTo(scene, 2950);
+        assertTrue(scene.bossEngaged);
+        idle(12000);
+        assertEquals(0, boss.body.getLinearVelocity().x, 0.01f);
+        assertTrue(boss.getX() > 0 && boss.getX() < 100);
+        moveTo(scene, boss.getX() + 230);
+        down(100, 80);
+        tap(1100, 80);
+        idle(1000);
+        assertFalse(scene.gameOver);
+        assertTrue(boss.health < 8);
+    }
+
+    @Test
     public void theSixthBossSwoopsAlongItsPathAndBack() {
         GameScene scene = level(6);
         BaseEnemy boss = boss(scene);

@@ -15,12 +15,12 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 /**
- * The boss at the end of every level: runners (1, 2) and walkers (3, 4) on a dynamic body,
- * flyers (5, 6) on a kinematic one, shooters (7, 8) standing still.
+ * The boss at the end of every level: runners (1, 2), walkers (3, 4) and the glider (5) on a
+ * dynamic body, the swooper (6) on a kinematic one, shooters (7, 8) standing still.
  */
 public final class Boss extends Enemy {
 	private static final BodyType[] TYPES = {BodyType.DynamicBody, BodyType.DynamicBody, BodyType.DynamicBody,
-			BodyType.DynamicBody, BodyType.KinematicBody, BodyType.KinematicBody, BodyType.StaticBody, BodyType.StaticBody};
+			BodyType.DynamicBody, BodyType.DynamicBody, BodyType.KinematicBody, BodyType.StaticBody, BodyType.StaticBody};
 	private static final int[] HEALTH = {7, 10, 8, 12, 8, 8, 8, 10};
 	private static final float SHOT_SPEED = 10, SHOT_LIFE = 3;
 	private final GameScene level;
