@@ -90,6 +90,21 @@ public class BossTest extends GameTest {
     }
 
     @Test
+    public void theDashingBossesFaceThePlayerOnEachCharge() {
+        for (int number = 3; number <= 4; number++) {
+            GameScene scene = level(number);
+            BaseEnemy boss = boss(scene);
+            moveTo(scene, 2950);
+            idle(1900);
+            assertTrue(field(boss, "flippedHorizontal"));
+            moveTo(scene, 300);
+            idle(number == 3 ? 4600 : 3800);
+            assertEquals(4, boss.getCurrentTileIndex());
+            assertFalse(field(boss, "flippedHorizontal"));
+        }
+    }
+
+    @Test
     public void theFifthBossGlidesToTheLeftWallAndAJumpWithTheButtonLandsOnIt() {
         GameScene scene = level(5);
         BaseEnemy boss = boss(scene);

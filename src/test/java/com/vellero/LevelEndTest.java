@@ -78,7 +78,7 @@ public class LevelEndTest extends GameTest {
         assertEquals("3", entry[1]);
         assertEquals(score, prefs("play_games").getInt("totalScoreGP", 0));
         assertEquals(1, prefs("play_games").getInt("enemiesKilledGP", 0));
-        assertEquals(0, prefs("play_games").getInt("levelsFinishedGP", 0));
+        assertEquals(1, prefs("play_games").getInt("levelsFinishedGP", 0));
         assertEquals(30, prefs("play_games").getInt("coinsCollectedGP", 0));
         assertEquals(View.GONE, adContainer());
         List<ButtonSprite> buttons = buttons(panel);
@@ -147,7 +147,7 @@ public class LevelEndTest extends GameTest {
         IEntity panel = win(scene);
         assertTrue(panel instanceof LevelFinishedPanel);
         assertEquals(20, prefs("levels").getString("points3", "").split(";").length);
-        assertEquals(19, prefs("play_games").getInt("levelsFinishedGP", 0));
+        assertEquals(20, prefs("play_games").getInt("levelsFinishedGP", 0));
         tap(600, 400);
         tap(buttons(panel).get(0));
         idle(100);

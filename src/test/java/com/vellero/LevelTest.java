@@ -49,6 +49,15 @@ public class LevelTest extends GameTest {
     }
 
     @Test
+    public void aBackgroundMadeWithoutACameraStaysStill() {
+        GameScene scene = level(1);
+        ParallaxEntity still = new ParallaxEntity();
+        scene.attachChild(still);
+        moveTo(scene, 1500);
+        assertEquals(0, (float) field(still, "scrollPosition"), 0);
+    }
+
+    @Test
     public void theArrowKeysRunAndJump() {
         GameScene scene = level(1);
         Player player = player(scene);

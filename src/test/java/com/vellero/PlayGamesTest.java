@@ -60,11 +60,27 @@ public class PlayGamesTest extends GameTest {
         assertTrue(total > firstScore);
         assertEquals(total, (long) Games.Leaderboards.scores.get("leaderboard_total_score"));
         assertEquals(2L, (long) Games.Leaderboards.scores.get("leaderboard_killed_enemies"));
-        assertEquals(1L, (long) Games.Leaderboards.scores.get("leaderboard_finished_levels"));
+        assertEquals(2L, (long) Games.Leaderboards.scores.get("leaderboard_finished_levels"));
         assertEquals(0L, (long) Games.Leaderboards.scores.get("leaderboard_hidden_blocks_found"));
         assertEquals(1, (int) Games.Achievements.steps.get("achievement_5000_enemies_killed"));
         assertNull(Games.Achievements.steps.get("achievement_100_coins_collected"));
         assertNull(Games.Achievements.steps.get("achievement_5_hidden_blocks_found"));
+    }
+
+    @Test
+    public void withoutAClientThePlayGamesButtonsOfBothPanelsDoNothing() {
+        gm.googleApiClient = null;
+        GameScene scene = level(1);
+        tap(winAndFind(scene, ACHIEVEMENTS));
+        tap(scene.getChildByIndex(scene.getChildCount() - 1).getChildByIndex(LEADERBOARDS));
+        scene = level(80);
+        moveTo(scene, 2300);
+        idle(400);
+        boss(scene).health = 1;
+        tap(winAndFind(scene, 4));
+        tap(scene.getChildByIndex(scene.getChildCount() - 1).getChildByIndex(5));
+        idle(100);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -7,6 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Shape {
     private final ITextureRegion textureRegion;
+    private boolean flippedHorizontal;
 
     public Sprite(float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbom) {
         super(pX, pY, region.getWidth(), region.getHeight());
@@ -14,5 +15,5 @@ public class Sprite extends Shape {
     }
 
     public ITextureRegion getTextureRegion() { return textureRegion; }
-    public void setFlippedHorizontal(boolean pFlippedHorizontal) { }
+    public void setFlippedHorizontal(boolean pFlippedHorizontal) { flippedHorizontal = pFlippedHorizontal; }
 }

@@ -23,7 +23,10 @@ final class DashTimer implements ITimerCallback{
 			pTimerHandler.setTimerSeconds(4.5f);
 		
 			if(handler.enemy.target.getX()<handler.enemy.getX())
+			{
 				handler.enemy.facing=-1;
+				handler.enemy.setFlippedHorizontal(false);
+			}
 			else
 			{
 				handler.enemy.facing=1;

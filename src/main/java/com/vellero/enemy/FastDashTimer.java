@@ -24,7 +24,10 @@ final class FastDashTimer implements ITimerCallback{
 			pTimerHandler.setTimerSeconds(3.5f);
 		
 			if(handler.enemy.target.getX()<handler.enemy.getX())
+			{
 				handler.enemy.facing=-1;
+				handler.enemy.setFlippedHorizontal(false);
+			}
 			else
 			{
 				handler.enemy.facing=1;

@@ -106,6 +106,10 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 				levelsDone += levelsCompletedInWorld.split(";").length;
 			}
 		}
+		// The entry that this run adds below counts as a finished level too.
+		if (levels.length < (levelIndex - 1) % 20 + 1 || levels[0].equals("")) {
+			levelsDone++;
+		}
 		Log.e("aa", levelsDone + "");
 		editor.putInt("levelsFinishedGP", levelsDone);
 		editor.putInt("totalScoreGP", totalScore);
@@ -183,10 +187,10 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 			if (score > Integer.valueOf(highScore)) {
 				// new score is higher than previous score
 				String stars = "1";
-				// For example, with maxScore 1000, a new best of 600 earns "2" and 750 earns "3".
+				// For example, with maxScore 1000, a new best of 600 earns "2" and 800 earns "3".
 				if (score >= maxScore * 6f / 10f) {
 					stars = "2";
-					if (score >= maxScore * 7.5f / 10f) {
+					if (score >= maxScore * 8f / 10f) {
 						stars = "3";
 					}
 				}
@@ -258,9 +262,10 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						scoreTotal += scorePts;
-						if (scoreTotal >= maxPts * 6f / 10f) {
+						// A step past the score lights no star that the score did not earn.
+						if (Math.min(scoreTotal, score) >= maxPts * 6f / 10f) {
 							star2.setCurrentTileIndex(0);
-							if (scoreTotal >= maxPts * 8f / 10f) {
+							if (Math.min(scoreTotal, score) >= maxPts * 8f / 10f) {
 								star3.setCurrentTileIndex(0);
 							}
 						}
@@ -409,7 +414,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 						GameManager.getInstance().clickSound.play();
 					}
 					click2 = true;
-				} else if (pSceneTouchEvent.isActionUp() && click2) {
+				} else if (pSceneTouchEvent.isActionUp() && click2 && GameManager.getInstance().googleApiClient != null) {
 					if (GameManager.getInstance().googleApiClient.d()) {
 						// The request code identifies this result in the activity's
 						// onActivityResult.
@@ -436,7 +441,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 						GameManager.getInstance().clickSound.play();
 					}
 					click3 = true;
-				} else if (pSceneTouchEvent.isActionUp() && click3) {
+				} else if (pSceneTouchEvent.isActionUp() && click3 && GameManager.getInstance().googleApiClient != null) {
 					if (GameManager.getInstance().googleApiClient.d()) {
 						GameManager.getInstance().activity.startActivityForResult(
 								Games.Leaderboards.getAllLeaderboardsIntent(GameManager.getInstance().googleApiClient),

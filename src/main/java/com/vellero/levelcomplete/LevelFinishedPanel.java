@@ -68,8 +68,8 @@ public final class LevelFinishedPanel extends Rectangle
 	    // scoreDataStrings[0] below relies on this.
 	    String scoreDataStrings[]=scoreData.split(";");
 	    
-	    // Unlike the other totals, coins are not added to a stored value, so "coinsCollectedGP"
-	    // holds only this level's coins.
+	    // Unlike the other totals, coins are not added to a stored value: the caller passes the
+	    // stored coin total.
 	    int totalCoins=coins; // current coins
 	    int totalScore=score;
 	    int totalEnemiesKilled=enemiesKilled;
@@ -95,6 +95,11 @@ public final class LevelFinishedPanel extends Rectangle
 	    		String levelsStrings[]=levels.split(";");
 	    		totalCompletedLevels=totalCompletedLevels+levelsStrings.length;
 	    	}	
+    	}
+    	// The entry that this run adds below counts as a finished level too.
+    	if(scoreDataStrings.length<(CurrentLevel-1)%20+1||scoreDataStrings[0].equals(""))
+    	{
+    		totalCompletedLevels++;
     	}
     	Log.e("aa",""+totalCompletedLevels);
     	// Storing totals in Android shared preferences
@@ -176,9 +181,7 @@ public final class LevelFinishedPanel extends Rectangle
 	    		String no;
 		    	if(score>=maxScore*6F/10F)
 		    	{
-		    		// This branch awards 3 stars from 75% instead of 80%. With maxScore 1000, a
-		    		// score of 750 gets 3 stars.
-		    		if(score>=maxScore*7.5F/10F)
+		    		if(score>=maxScore*8F/10F)
 		    		{
 		    			no="3";
 		    		}
@@ -364,7 +367,7 @@ public final class LevelFinishedPanel extends Rectangle
                    else if (sceneTouchEvent.isActionUp()) 
                    { 
                        // These two buttons do not check shown.
-                       if (pressed) 
+                       if (pressed&&gameManager.googleApiClient!=null) 
                        { 
                     		   if(gameManager.googleApiClient.d())
      	   	        			{
@@ -404,7 +407,7 @@ public final class LevelFinishedPanel extends Rectangle
                    }
                    else if (sceneTouchEvent.isActionUp()) 
                    { 
-                       if (pressed) 
+                       if (pressed&&gameManager.googleApiClient!=null) 
                        { 
     	   	        			if(gameManager.googleApiClient.d())
     	   	        			{

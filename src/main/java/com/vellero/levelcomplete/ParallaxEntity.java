@@ -84,7 +84,10 @@ public final class ParallaxEntity extends Entity {
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		float c;
-		if(horizontal)
+		// Without a camera there is nothing to follow.
+		if(!followCamera)
+			c= lastCenter;
+		else if(horizontal)
 			c= camera.getCenterX();
 		else
 			c= camera.getCenterY();
