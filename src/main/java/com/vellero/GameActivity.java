@@ -84,12 +84,12 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
      @Override
     public synchronized void onWindowFocusChanged(boolean windowFocusChanged) {
         super.onWindowFocusChanged(windowFocusChanged);
-        if (windowFocusChanged && android.os.Build.VERSION.SDK_INT >= 19) {
+        if (windowFocusChanged && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN | 
-                            0x00001000);
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     } 
     
@@ -257,7 +257,7 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
 						View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
 						View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
 						View.SYSTEM_UI_FLAG_FULLSCREEN | 
-						0x00001000);
+						View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 				}
 			});
 		}
@@ -280,8 +280,8 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
 					}
 					
 					@Override
-					public void onSpendCurrencyResponse(final String currencyName, final int entendedAmount) {
-						Log.i("Tapjoy", currencyName + ": " + entendedAmount);
+					public void onSpendCurrencyResponse(final String currencyName, final int amount) {
+						Log.i("Tapjoy", currencyName + ": " + amount);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("coinsCollectedGP", prefs.getInt("coinsCollectedGP",0) + balance);
 						editor.commit();
@@ -333,16 +333,12 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
     	camera.setBoundsEnabled(false);
     	
     	final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), camera);
-    	final boolean needsMusic = true;
-    	final boolean needsSound = true;
-    	final boolean needsTouchEvent = true;
-    	final boolean antiAliasing = true;
     	try {
-    		engineOptions.getAudioOptions().setNeedsMusic(needsMusic);
-    		engineOptions.getAudioOptions().setNeedsSound(needsSound);
+    		engineOptions.getAudioOptions().setNeedsMusic(true);
+    		engineOptions.getAudioOptions().setNeedsSound(true);
     		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
-    		engineOptions.getTouchOptions().setNeedsMultiTouch(needsTouchEvent);
-    		engineOptions.getRenderOptions().setDithering(antiAliasing);
+    		engineOptions.getTouchOptions().setNeedsMultiTouch(true);
+    		engineOptions.getRenderOptions().setDithering(true);
     	} catch (Exception e) { }
     	return engineOptions;
     }
@@ -392,7 +388,6 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
     	
     	
     	 UnityAds.changeActivity(this);
-    	 boolean playServicesEnabled = GameManager.getInstance().playServicesEnabled;
 	        try {
 		        plusButton.a("https://play.google.com/store/apps/details?id=" + this.getPackageName(), 9876);
 	        } catch (Exception e) {
@@ -402,10 +397,9 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
 						View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
 						View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
          View.SYSTEM_UI_FLAG_FULLSCREEN | 
-         0x00001000);
+         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
     	
-    	final GameActivity activity = GameManager.getInstance().activity;
     	final SharedPreferences settings = getSharedPreferences("sound", 0);
     	try {
 		mEngine.getMusicManager().setMasterVolume(settings.getFloat("sound_music", 0.25f));
@@ -441,10 +435,9 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
     public void onPopulateScene(final Scene pScene, final OnPopulateSceneCallback callback) throws IOException {
         this.mEngine.registerUpdateHandler(new FPSLogger());
         
-        final GameActivity activity = this;
         this.mEngine.registerUpdateHandler(new TimerHandler(2.0f, false, new ITimerCallback() {
                 public void onTimePassed(final TimerHandler timerHandler) {
-                		activity.mEngine.unregisterUpdateHandler(timerHandler);
+                		mEngine.unregisterUpdateHandler(timerHandler);
                 		SceneManager.getInstance().createMenuScene();
                 }
         }));
@@ -472,7 +465,6 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
         c.a((Context) this).a(this);
     
         // Sign in to GP
-        boolean playServicesEnabled = GameManager.getInstance().playServicesEnabled;
   		apiClient = new b.a(this)
 		  	.a((b.b_2) this)
 		  	.a((b.c) this)
@@ -608,7 +600,6 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
         plusButton.a(1);
       
         } catch (Exception e) {}
-        boolean playServicesEnabled = GameManager.getInstance().playServicesEnabled;
        	  if (plusButton != null) {
        		 buttonElements.addView(plusButton, buttonsLayoutParams);
        	  }
@@ -627,8 +618,7 @@ public class GameActivity extends BaseGameActivity  implements b.b_2, b.c {
     
     
 	public final void setAdVisible(final boolean visible) {
-		final GameActivity activity = this;
-		activity.runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 			if (visible) {
 				if (isNetworkConnected()) {
