@@ -23,14 +23,14 @@ public final class Boss extends Enemy {
 			BodyType.DynamicBody, BodyType.DynamicBody, BodyType.KinematicBody, BodyType.StaticBody, BodyType.StaticBody};
 	private static final int[] HEALTH = {7, 10, 8, 12, 8, 8, 8, 10};
 	private static final float SHOT_SPEED = 10, SHOT_LIFE = 3;
-	private final GameScene level;
+	private final GameScene scene;
 	private final PhysicsWorld world;
 
-	public Boss(float x, float y, int variant, Player target, GameScene level, PhysicsWorld world, boolean flash) {
+	public Boss(float x, float y, int variant, Player target, GameScene scene, PhysicsWorld world, boolean flash) {
 		super(x, y, GameManager.getInstance().bossRegions[variant - 1], GameManager.getInstance().vertexBufferObjectManager,
 				HEALTH[variant - 1], world, TYPES[variant - 1], PhysicsFactory.createFixtureDef(1, 0, 0),
-				GameManager.getInstance().camera, variant, target, level, flash);
-		this.level = level;
+				GameManager.getInstance().camera, variant, target, scene, flash);
+		this.scene = scene;
 		this.world = world;
 	}
 
@@ -47,14 +47,14 @@ public final class Boss extends Enemy {
 		shot.registerUpdateHandler(new TimerHandler(SHOT_LIFE, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler timerHandler) {
-				level.remove(shot);
+				scene.remove(shot);
 			}
 		}));
-		level.attachChild(shot);
+		scene.attachChild(shot);
 	}
 
 	@Override
 	public void onDefeated() {
-		level.onBossDefeated(this);
+		scene.onBossDefeated(this);
 	}
 }

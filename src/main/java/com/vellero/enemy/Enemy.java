@@ -6,8 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.Random;
-
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -35,7 +33,7 @@ import com.vellero.scene.GameScene;
 public abstract class Enemy extends BaseEnemy 
 {
 
-	private GameScene progress;
+	private GameScene scene;
 	long[] frameDurations;
 	private long[] deathFrameDurations;
 	Player target;	
@@ -53,13 +51,12 @@ public abstract class Enemy extends BaseEnemy
 	@SuppressWarnings("unused")
 	public Enemy(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,  VertexBufferObjectManager pVertexBufferObjectManager,
 			int pHealth, PhysicsWorld physicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef,  BoundCamera cam, int variant,
-			Player target, GameScene progress, boolean flash) 
+			Player target, GameScene scene, boolean flash) 
 	{
 		
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, pHealth, physicsWorld, pType, pFixtureDef, cam);
 		
-		Random r=new Random();
-		this.progress=progress;
+		this.scene=scene;
 		this.target=target;
 		
 		this.variant=variant;
@@ -77,18 +74,18 @@ public abstract class Enemy extends BaseEnemy
 		}
 		
 		// half size in meters (32 pixels per meter)
-		float WIDTH,HEIGHT,WIDTHH,HEIGHTH;
-		// Example: a 128 px wide sprite gives WIDTH = 0.5*128/32 = 2.
-		WIDTH=0.5f*this.getWidth()/32f;
-		HEIGHT=0.5f*this.getHeight()/32f;
-		// Both are y values: WIDTHH is the bottom edge at -0.88*HEIGHT, HEIGHTH the top edge at
-		// 0.6*HEIGHT. Example: HEIGHT 2 gives -1.76 and 1.2.
-		WIDTHH=4.4f*(-HEIGHT)/5f;
-		HEIGHTH=3f*(+HEIGHT)/5f;
+		float halfWidth,halfHeight,bottom,top;
+		// Example: a 128 px wide sprite gives halfWidth = 0.5*128/32 = 2.
+		halfWidth=0.5f*this.getWidth()/PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT;
+		halfHeight=0.5f*this.getHeight()/PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT;
+		// The bottom edge lies at -0.88*halfHeight, the top edge at 0.6*halfHeight. Example:
+		// halfHeight 2 gives -1.76 and 1.2.
+		bottom=4.4f*(-halfHeight)/5f;
+		top=3f*(+halfHeight)/5f;
 		
 		float lx,rx;
-		lx = -3f*WIDTH/5f; //left x of the hitbox
-		rx = 3f*WIDTH/5f; //right x of the hitbox
+		lx = -3f*halfWidth/5f; //left x of the hitbox
+		rx = 3f*halfWidth/5f; //right x of the hitbox
 		
 
 		Vector2[] verts;
@@ -99,47 +96,47 @@ public abstract class Enemy extends BaseEnemy
 		if(this.variant==1||this.variant==2)
 			verts= new Vector2[]
 						  {
-					        new Vector2(6f*rx/5f, WIDTHH),
-					        new Vector2(6f*rx/5f, 0.7f*HEIGHTH),
-					        new Vector2(6f*lx/5f, HEIGHTH*0.7f),
-					        new Vector2(6f*lx/5f, WIDTHH)
+					        new Vector2(6f*rx/5f, bottom),
+					        new Vector2(6f*rx/5f, 0.7f*top),
+					        new Vector2(6f*lx/5f, top*0.7f),
+					        new Vector2(6f*lx/5f, bottom)
 					    	
 					      };
 		
 		else if(this.variant==3||this.variant==4)
 			verts= new Vector2[]
 					  {
-				        new Vector2(rx, WIDTHH),
-				        new Vector2(rx, 0.7f*HEIGHTH),
-						new Vector2(lx, HEIGHTH*0.7f),
-				        new Vector2(lx, WIDTHH)
+				        new Vector2(rx, bottom),
+				        new Vector2(rx, 0.7f*top),
+						new Vector2(lx, top*0.7f),
+				        new Vector2(lx, bottom)
 				    	
 				      };
 		else if(this.variant==5)
 			verts= new Vector2[]
 					  {
-				        new Vector2(rx, 2f*WIDTHH),
-						new Vector2(rx, HEIGHTH),
-						new Vector2(lx, HEIGHTH),
-						new Vector2(lx, WIDTHH*2f)
+				        new Vector2(rx, 2f*bottom),
+						new Vector2(rx, top),
+						new Vector2(lx, top),
+						new Vector2(lx, bottom*2f)
 				    	
 				      };
 		else if(this.variant==6)
 			verts= new Vector2[]
 					  {
-				        new Vector2(rx, 0.9f*WIDTHH),
-						new Vector2(rx, 0.9f*HEIGHTH),
-						new Vector2(lx, HEIGHTH*0.9f),
-						new Vector2(lx, WIDTHH*0.9f)
+				        new Vector2(rx, 0.9f*bottom),
+						new Vector2(rx, 0.9f*top),
+						new Vector2(lx, top*0.9f),
+						new Vector2(lx, bottom*0.9f)
 				    	
 				      };
 		else				
 			verts= new Vector2[]
 					  {
-				        new Vector2(4f*rx/5f, WIDTHH*1.05f),
-						new Vector2(4f*rx/5f, HEIGHTH*0.7f),
-						new Vector2(4f*lx/5f, HEIGHTH*0.7f),
-						new Vector2(4f*lx/5f, WIDTHH*1.05f)
+				        new Vector2(4f*rx/5f, bottom*1.05f),
+						new Vector2(4f*rx/5f, top*0.7f),
+						new Vector2(4f*lx/5f, top*0.7f),
+						new Vector2(4f*lx/5f, bottom*1.05f)
 				    	
 				      };
 		
@@ -195,7 +192,7 @@ public abstract class Enemy extends BaseEnemy
 
 		}));
 		
-		progress.bossEngaged=true;
+		scene.bossEngaged=true;
 		this.registerUpdateHandler(new TimerHandler(0.8f, new StateHandler(this)));
 		
 	}
@@ -257,7 +254,7 @@ public abstract class Enemy extends BaseEnemy
 			this.setAlpha(1f);
 			
 		    
-		    progress.bossEngaged=true;
+		    scene.bossEngaged=true;
 			
 			
 			this.stopAnimation();

@@ -9,6 +9,7 @@ import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.PathModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
 
 import com.vellero.manager.GameManager;
 
@@ -204,17 +205,17 @@ final class StateHandler implements ITimerCallback{
 			float x=enemy.getX(),y=enemy.getY();
 			// Capacity 9 matches the nine to() calls, so adding a point needs a larger size. The
 			// arc runs from x to x-700 and back to y.
-			PathModifier.Path path1, path = new PathModifier.Path(9).to(x, y)
+			PathModifier.Path backPath, path = new PathModifier.Path(9).to(x, y)
 							.to(x-50,y-100).to(x-100,y-200).to(x-200,y-300)
 					.to(x-350,y-350).to(x-500,y-300).to(x-600,y-200).to(x-650,y-100).to(x-700,y);
 			// A reversed copy, so the return swoop retraces the arc from x-700 back to x.
-			path1=new PathModifier.Path(path.getSize());
+			backPath=new PathModifier.Path(path.getSize());
 			
 			for(int i=path.getSize()-1;i>=0;i--)
-				path1.to(path.getCoordinatesX()[i], path.getCoordinatesY()[i]);
+				backPath.to(path.getCoordinatesX()[i], path.getCoordinatesY()[i]);
 			
 			// Cycle of 8 s: each 4 s delay ends by starting a 2 s swoop, forward then back.
-			enemy.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(4f, new ForwardPathListener(this,path)), new DelayModifier(4f,new BackPathListener(this,path1)))));
+			enemy.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(4f, new ForwardPathListener(this,path)), new DelayModifier(4f,new BackPathListener(this,backPath)))));
 			
 			enemy.registerUpdateHandler(new IUpdateHandler()
 			{
@@ -226,11 +227,8 @@ final class StateHandler implements ITimerCallback{
 					{
 						
 		    			// Pixels to meters at 32 per meter, e.g. x 640 gives 20. Rotation stays 0.
-		    			float raw_coordinateX_converted = (enemy.getX()) / 32f;
-		    			float raw_coordinateY_converted = (enemy.getY()) / 32f;
-			            
-		    			enemy.body.setTransform(raw_coordinateX_converted,
-		    						raw_coordinateY_converted, 0);
+		    			enemy.body.setTransform(enemy.getX() / PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT,
+		    						enemy.getY() / PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT, 0);
 					}
 					
 				}
