@@ -117,8 +117,6 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 		editor.putInt("enemiesKilledGP", totalEnemies);
 		editor.putInt("blocksDestroyedGP", totalBlocks);
 		editor.putInt("hiddenBlocksGP", totalHiddenBlocks);
-		// commit() writes synchronously before the block below reads nothing further from these
-		// prefs.
 		editor.commit();
 		
 		// This block runs only when googleClient is non-null and d() returns true. Otherwise the
@@ -194,7 +192,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 						stars = "3";
 					}
 				}
-				levels[(levelIndex - 1) % 20] = score + "" + "," + stars;
+				levels[(levelIndex - 1) % 20] = score + "," + stars;
 				levelsCompleted = "";
 				for (String s : levels) {
 					// The trailing ";" is harmless because String.split drops trailing empty
@@ -226,11 +224,11 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 		star2.setCurrentTileIndex(1);
 		star3.setCurrentTileIndex(1);
 		// Level complete text
-		Text gameover = new Text(halfWidth, 400, gm.font,
+		Text title = new Text(halfWidth, 400, gm.font,
 				gm.activity.getString(R.string.levelcomplete), new TextOptions(
 						HorizontalAlign.CENTER), gm.vertexBufferObjectManager);
-		gameover.setScale(0.85f);
-		attachChild(gameover);
+		title.setScale(0.85f);
+		attachChild(title);
 
 		// Score
 		final Text scoreText = new Text(halfWidth - 150, 260, gm.font,
@@ -255,17 +253,14 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					// 30 adds 1 per tick.
 					private int scorePts = Math.max(1, score / 40);
 					private int scoreTotal = 0;
-					private int maxPts = maxScore;
-					private Text high = scoreHigh;
-					private Text counter = scoreText;
 
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						scoreTotal += scorePts;
 						// A step past the score lights no star that the score did not earn.
-						if (Math.min(scoreTotal, score) >= maxPts * 6f / 10f) {
+						if (Math.min(scoreTotal, score) >= maxScore * 6f / 10f) {
 							star2.setCurrentTileIndex(0);
-							if (Math.min(scoreTotal, score) >= maxPts * 8f / 10f) {
+							if (Math.min(scoreTotal, score) >= maxScore * 8f / 10f) {
 								star3.setCurrentTileIndex(0);
 							}
 						}
@@ -291,18 +286,18 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 										}
 									}
 								}));
-								high.setText(gm.activity
+								scoreHigh.setText(gm.activity
 										.getString(R.string.newhigh));
 							} else {
-								high.setText(gm.activity
+								scoreHigh.setText(gm.activity
 										.getString(R.string.highscore)
 										+ " "
 										+ Integer.parseInt(highScore));
 							}
-							counter.clearUpdateHandlers();
+							scoreText.clearUpdateHandlers();
 						}
 
-						counter.setText(gm.activity.getString(R.string.score)
+						scoreText.setText(gm.activity.getString(R.string.score)
 								+ "\t\t\t\n" + scoreTotal);
 					}
 				}));
@@ -325,9 +320,9 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					}
 					click = true;
 				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
-					// The camera is reset to the fixed 1200 x 704 bounds and re-centred before the
+					// The camera is reset to bounds of its own size and re-centred before the
 					// scene is disposed and the level restarts.
-					gm.camera.setBounds(0, 0,1200, 704);
+					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
 					gm.camera.setCenter(600, 352);					
 					gs.disposeScene();
@@ -356,7 +351,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
 					
 					gm.camera.setHUD(null);
-					gm.camera.setBounds(0, 0,1200, 704);
+					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
 					gm.camera.setCenter(600, 240);	
 					// worldIndex is set from the level so the menu opens on that world. For
@@ -373,7 +368,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 
 		ButtonSprite levelNext = new ButtonSprite(halfWidth + 200, -20,
 				gm.nextRegion, vbo) {
-			private boolean click3 = false;
+			private boolean click = false;
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -384,9 +379,9 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					if(GameManager.getInstance().clickSound!=null) {
 						GameManager.getInstance().clickSound.play();
 					}
-					click3 = true;
-				} else if (pSceneTouchEvent.isActionUp() && click3&&inputEnabled) {
-					gm.camera.setBounds(0, 0,1200, 704);
+					click = true;
+				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
+					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
 					gm.camera.setCenter(600, 352);
 					
@@ -399,10 +394,9 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 			}
 		};
 		float x1 = halfWidth - 60, x2 = halfWidth + 60;
-		boolean adsEnabled = gm.adsEnabled;
 		ButtonSprite achievements = new ButtonSprite(x1, 520,
 				gm.achievementsRegion, vbo) {
-			private boolean click2 = false;
+			private boolean click = false;
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -413,8 +407,8 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					if(GameManager.getInstance().clickSound!=null) {
 						GameManager.getInstance().clickSound.play();
 					}
-					click2 = true;
-				} else if (pSceneTouchEvent.isActionUp() && click2 && GameManager.getInstance().googleApiClient != null) {
+					click = true;
+				} else if (pSceneTouchEvent.isActionUp() && click && GameManager.getInstance().googleApiClient != null) {
 					if (GameManager.getInstance().googleApiClient.d()) {
 						// The request code identifies this result in the activity's
 						// onActivityResult.
@@ -429,7 +423,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 		};
 		ButtonSprite leaderboards = new ButtonSprite(x2, 520,
 				gm.leaderboardsRegion, vbo) {
-			private boolean click3 = false;
+			private boolean click = false;
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -440,8 +434,8 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					if(GameManager.getInstance().clickSound!=null) {
 						GameManager.getInstance().clickSound.play();
 					}
-					click3 = true;
-				} else if (pSceneTouchEvent.isActionUp() && click3 && GameManager.getInstance().googleApiClient != null) {
+					click = true;
+				} else if (pSceneTouchEvent.isActionUp() && click && GameManager.getInstance().googleApiClient != null) {
 					if (GameManager.getInstance().googleApiClient.d()) {
 						GameManager.getInstance().activity.startActivityForResult(
 								Games.Leaderboards.getAllLeaderboardsIntent(GameManager.getInstance().googleApiClient),
@@ -479,8 +473,6 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 		gs.attachChild(this);
 
 		if (!prefs.getBoolean("gameRated", false)) {
-			boolean levelDone = GameManager.getInstance().adsEnabled;
-
 			if (!GameManager.getInstance().ratePromptDismissed) {
 				// An AlertDialog has to be created on the UI thread, so it is posted there with
 				// runOnUiThread.

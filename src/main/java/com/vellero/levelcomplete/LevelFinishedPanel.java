@@ -23,7 +23,7 @@ import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Level-end overlay: a transparent square as wide as the camera, with a half-transparent black
+ * End-of-game overlay: a transparent rectangle the size of the camera, with a half-transparent black
  * layer behind the title, text and buttons that show() adds.
  */
 public final class LevelFinishedPanel extends Rectangle
@@ -39,8 +39,7 @@ public final class LevelFinishedPanel extends Rectangle
         this.setColor(Color.TRANSPARENT);  
         googleClient=GameManager.getInstance().googleApiClient;
         activity=GameManager.getInstance().activity;
-		final float centerX = GameManager.getInstance().cameraWidth/2;
-		this.centerX=centerX;
+		centerX = GameManager.getInstance().cameraWidth/2;
 		// AndEngine places entities by their center, so (width/2, height/2) centers the dimming
 		// layer on the panel. It is sized to the full camera width and height.
 		final Rectangle blackScreen = new Rectangle(this.getWidth()/2,this.getHeight()/2,GameManager.getInstance().cameraWidth, GameManager.getInstance().cameraHeight, vertexBufferObjectManager);
@@ -52,18 +51,18 @@ public final class LevelFinishedPanel extends Rectangle
        }
    
    /**
-    * CurrentLevel is 1-based across all worlds of 20 levels each. For example, level 23 uses world
+    * levelIndex is 1-based across all worlds of 20 levels each. For example, level 23 uses world
     * key "points1", slot index 2 and in-world number 3.
     */
-   public void show(final GameScene scene,final Camera camera,final int CurrentLevel, final int score,final int maxScore,final int coins,final int enemiesKilled, final int destroyedBricks, int hiddenFlags)
+   public void show(final GameScene scene,final Camera camera,final int levelIndex, final int score,final int maxScore,final int coins,final int enemiesKilled, final int destroyedBricks, int hiddenFlags)
    {
        shown=true; // enables the buttons of this panel
        GameManager.getInstance().levelCompleteShown=true;
          
        // Reset on every call, because only the replace branch below reads a stored best score.
        bestScore="0";
-       SharedPreferences prefs1 = GameManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
-	    String scoreData=prefs1.getString("points"+(CurrentLevel-1)/20, ""); // "score,stars" entries of the current world, separated by ';'
+       SharedPreferences levelPrefs = GameManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
+	    String scoreData=levelPrefs.getString("points"+(levelIndex-1)/20, ""); // "score,stars" entries of the current world, separated by ';'
 	    // Splitting an empty string gives one empty entry, not an empty array. The check on
 	    // scoreDataStrings[0] below relies on this.
 	    String scoreDataStrings[]=scoreData.split(";");
@@ -89,7 +88,7 @@ public final class LevelFinishedPanel extends Rectangle
     	// "a;b;" counts as 2, and an empty world is skipped.
     	for(int i=0;i<4;i++)
     	{
-    	String levels=prefs1.getString("points"+i,"");
+    	String levels=levelPrefs.getString("points"+i,"");
 	    	if(!levels.equals(""))
 	    	{
 	    		String levelsStrings[]=levels.split(";");
@@ -97,7 +96,7 @@ public final class LevelFinishedPanel extends Rectangle
 	    	}	
     	}
     	// The entry that this run adds below counts as a finished level too.
-    	if(scoreDataStrings.length<(CurrentLevel-1)%20+1||scoreDataStrings[0].equals(""))
+    	if(scoreDataStrings.length<(levelIndex-1)%20+1||scoreDataStrings[0].equals(""))
     	{
     		totalCompletedLevels++;
     	}
@@ -149,52 +148,52 @@ public final class LevelFinishedPanel extends Rectangle
 		}
 	
 	    // Position of the level inside its world, from 1 to 20.
-	    int currentLevel=(CurrentLevel-1)%20+1;
+	    int currentLevel=(levelIndex-1)%20+1;
 	    // Appends a new "score,stars;" entry. Stars here are 3 at 80% of maxScore or more, 2 at
 	    // 60% or more, else 1. With maxScore 1000: 800 gives 3, 600 gives 2, 599 gives 1.
 	    if(scoreDataStrings.length<currentLevel||scoreDataStrings[0].equals(""))
 	    {	
-	    	String no;
+	    	String stars;
 	    	if(score>=maxScore*6F/10F)
 	    	{	if(score>=maxScore*8F/10F)
 	    		{
-	    			no="3";
+	    			stars="3";
 	    		}
 	    		else
 	    		{
-	    			no="2";	
+	    			stars="2";	
 	    		}
 	    	}
 	    	else
 	    	{
-	    		no="1";
+	    		stars="1";
 	    	}
-	    	scoreData+=score+"," + no + ";";
+	    	scoreData+=score+"," + stars + ";";
 	    }
 	    else
-	    {	bestScore=scoreDataStrings[(CurrentLevel-1)%20].split(",")[0];
+	    {	bestScore=scoreDataStrings[(levelIndex-1)%20].split(",")[0];
 	        
 	    	// Only a strictly higher score replaces the entry, so an equal score keeps the old
 	    	// one. Integer.valueOf throws if the stored score is not numeric.
 	    	if(score>Integer.valueOf(bestScore))
 	    	{
-	    		String no;
+	    		String stars;
 		    	if(score>=maxScore*6F/10F)
 		    	{
 		    		if(score>=maxScore*8F/10F)
 		    		{
-		    			no="3";
+		    			stars="3";
 		    		}
 		    		else
 		    		{
-		    			no="2";	
+		    			stars="2";	
 		    		}
 		    	}
 		    	else
 		    	{
-		    		no="1";
+		    		stars="1";
 		    	}
-	    		scoreDataStrings[(CurrentLevel-1)%20]=score+","+no;
+	    		scoreDataStrings[(levelIndex-1)%20]=score+","+stars;
 	    		// Rebuilt with ';' after every entry, the same format the append branch writes.
 	    		scoreData="";
 	    		
@@ -205,18 +204,18 @@ public final class LevelFinishedPanel extends Rectangle
 	    	}
 	    }
     	// Written back even when nothing changed.
-    	prefs1.edit().putString("points"+(CurrentLevel-1)/20, scoreData).commit();
+    	levelPrefs.edit().putString("points"+(levelIndex-1)/20, scoreData).commit();
 
        // Coordinates are relative to the panel, with y pointing up. Text at 400 sits above text at
        // 220, buttons at -20 sit below the panel's bottom edge, and buttons at 520 sit near its
        // top.
-       Text labelText = new Text(centerX, 400, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished_title), new TextOptions(HorizontalAlign.CENTER),GameManager.getInstance().vertexBufferObjectManager);        // Text title of the panel, text to be shown is mentioned in strings.xml, saved here as string key.
-       labelText.setScale(0.75f);
-       this.attachChild(labelText);
+       Text titleText = new Text(centerX, 400, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished_title), new TextOptions(HorizontalAlign.CENTER),GameManager.getInstance().vertexBufferObjectManager);        // Text title of the panel, text to be shown is mentioned in strings.xml, saved here as string key.
+       titleText.setScale(0.75f);
+       this.attachChild(titleText);
        
-      Text labelText1 = new Text(centerX, 220, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished),new TextOptions(HorizontalAlign.CENTER), GameManager.getInstance().vertexBufferObjectManager);
-    labelText1.setScale(0.60f);
-       this.attachChild(labelText1);
+      Text messageText = new Text(centerX, 220, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished),new TextOptions(HorizontalAlign.CENTER), GameManager.getInstance().vertexBufferObjectManager);
+    messageText.setScale(0.60f);
+       this.attachChild(messageText);
 
        final GameManager gameManager=GameManager.getInstance();
        final VertexBufferObjectManager vertexBufferObjectManager=gameManager.vertexBufferObjectManager;
@@ -251,12 +250,12 @@ public final class LevelFinishedPanel extends Rectangle
                	   { 
 						// Restores the camera's bounds and center before the level is rebuilt. The
 						// chase entity was cleared when the panel opened.
-						gameManager.camera.setBounds(0, 0, 1200, 704);
+						gameManager.camera.setBounds(0, 0, gameManager.cameraWidth, gameManager.cameraHeight);
 						gameManager.camera.setChaseEntity(null);
-						gameManager.camera.setCenter(1200*0.5F,704*0.5F);	
+						gameManager.camera.setCenter(centerX,gameManager.cameraHeight*0.5F);	
        	      	        scene.disposeScene();
        	      	        GameManager.getInstance().touchEnabled=false;
-						SceneManager.getInstance().restartLevel(gameManager.engine,CurrentLevel);
+						SceneManager.getInstance().restartLevel(gameManager.engine,levelIndex);
                    } 
                } 
                return true; 
@@ -290,11 +289,11 @@ public final class LevelFinishedPanel extends Rectangle
                    	// Home also removes the HUD and centers the camera at y 240 instead of the
                    	// middle.
                    	GameManager.getInstance().camera.setHUD(null);
-						GameManager.getInstance().camera.setBounds(0, 0, 1200, 704);
+						GameManager.getInstance().camera.setBounds(0, 0, gameManager.cameraWidth, gameManager.cameraHeight);
 						GameManager.getInstance().camera.setChaseEntity(null);
-						GameManager.getInstance().camera.setCenter(1200*0.5F,240);	
+						GameManager.getInstance().camera.setCenter(centerX,240);	
                    	// Records the world of the finished level before the menu loads.
-                   	GameManager.getInstance().worldIndex=(CurrentLevel-1)/20;
+                   	GameManager.getInstance().worldIndex=(levelIndex-1)/20;
          			 GameManager.getInstance().resetGameState();
 	      	        scene.disposeScene();
 	      	        GameManager.getInstance().touchEnabled=false;
@@ -329,15 +328,15 @@ public final class LevelFinishedPanel extends Rectangle
                {   
                	   if (pressed&&shown)
                	   { 
-						GameManager.getInstance().camera.setBounds(0, 0, 1200, 704);
+						GameManager.getInstance().camera.setBounds(0, 0, gameManager.cameraWidth, gameManager.cameraHeight);
 						GameManager.getInstance().camera.setChaseEntity(null);
-						GameManager.getInstance().camera.setCenter(1200*0.5F,704*0.5F);	
+						GameManager.getInstance().camera.setCenter(centerX,gameManager.cameraHeight*0.5F);	
                		GameManager.getInstance().resetGameState();
        	      	        scene.disposeScene();
        	      	        GameManager.getInstance().touchEnabled=false;
        	      	  
 					// go on to the next level
-						SceneManager.getInstance().loadLevel(gameManager.engine,CurrentLevel+1);
+						SceneManager.getInstance().loadLevel(gameManager.engine,levelIndex+1);
                    } 
                } 
                return true; 

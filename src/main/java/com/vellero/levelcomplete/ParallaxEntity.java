@@ -28,7 +28,7 @@ public final class ParallaxEntity extends Entity {
 	private int mParallaxLayerCount;
 	private float speedFactor = 0.2f;
 	private final float gravity = 0;
-	private float offset = 0;
+	private float length = 0;
 	private float delta;
 	private float lastCenter;
 
@@ -44,13 +44,13 @@ public final class ParallaxEntity extends Entity {
 	}
 
 	/**
-	 * h and loop are unused. gravity is stored as the draw length passed to each layer, and 0
-	 * means the camera width or height.
+	 * h and loop are unused. length is the draw length passed to each layer, and 0 means the
+	 * camera width or height.
 	 */
-	public ParallaxEntity(Camera camera, boolean h, int gravity, boolean loop) {
+	public ParallaxEntity(Camera camera, boolean h, int length, boolean loop) {
 		this.camera = camera;
 		followCamera = true;
-		this.offset = gravity;
+		this.length = length;
 		horizontal = true;
 		lastCenter = this.camera.getCenterX();
 	}
@@ -64,18 +64,14 @@ public final class ParallaxEntity extends Entity {
 	public void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 		super.preDraw(pGLState, pCamera);
 
-		// The local names are swapped: scrollY takes the gravity-driven field, and scrollX takes
-		// the camera-driven position. Every layer is horizontal, so only scrollPosition is used.
-		final float scrollY = this.scrollX;
-		final float scrollX = this.scrollPosition;
-
+		// Every layer is horizontal, so only scrollPosition is used.
 		final ArrayList<ParallaxLayer> parallaxLayers = this.parallaxLayers;
 		for (int i = 0; i < mParallaxLayerCount; i++) {
 			if (parallaxLayers.get(i).horizontal) {
-				parallaxLayers.get(i).draw(pGLState, pCamera, scrollX, offset,
+				parallaxLayers.get(i).draw(pGLState, pCamera, this.scrollPosition, length,
 						horizontal);
 			} else {
-				parallaxLayers.get(i).draw(pGLState, pCamera, scrollY, offset,
+				parallaxLayers.get(i).draw(pGLState, pCamera, this.scrollX, length,
 						horizontal);
 			}
 		}

@@ -58,7 +58,7 @@ public final class GameManager {
 	public MenuScene menuScene;
 
 	public boolean loading, pausedByUser, touchEnabled, levelCompleteShown, bossActive;
-	public boolean playServicesEnabled = true, adsEnabled = true, ratePromptDismissed;
+	public boolean ratePromptDismissed;
 	public int worldIndex;
 
 	public static GameManager getInstance() {
