@@ -324,7 +324,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					// scene is disposed and the level restarts.
 					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
-					gm.camera.setCenter(600, 352);					
+					gm.camera.setCenter(halfWidth, gm.cameraHeight * 0.5f);					
 					gs.disposeScene();
 					GameManager.getInstance().touchEnabled = false;
 					SceneManager.getInstance().restartLevel(gm.engine, levelIndex);
@@ -353,7 +353,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 					gm.camera.setHUD(null);
 					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
-					gm.camera.setCenter(600, 240);	
+					gm.camera.setCenter(halfWidth, 240);	
 					// worldIndex is set from the level so the menu opens on that world. For
 					// example, level 23 gives 1.
 					GameManager.getInstance().worldIndex=((levelIndex-1)/20);
@@ -383,7 +383,7 @@ public final class LevelCompleteScene extends org.andengine.entity.primitive.Rec
 				} else if (pSceneTouchEvent.isActionUp() && click&&inputEnabled) {
 					gm.camera.setBounds(0, 0, gm.cameraWidth, gm.cameraHeight);
 					gm.camera.setChaseEntity(null);
-					gm.camera.setCenter(600, 352);
+					gm.camera.setCenter(halfWidth, gm.cameraHeight * 0.5f);
 					
 					GameManager.getInstance().resetGameState();
 					gs.disposeScene();
